@@ -1,0 +1,7 @@
+package eu.privito.todo.utils;
+
+/**
+ * Holds no members at all.
+ */
+public class utilChooseLang {
+}
