@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit server API: a command that the server can run.
+package org.bukkit.command;
+
+public abstract class Command {
+
+    public abstract boolean execute(CommandSender sender, String label, String[] args);
+}
