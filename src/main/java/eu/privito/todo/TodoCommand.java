@@ -159,6 +159,7 @@ public class TodoCommand implements CommandExecutor {
 		}
 		else if(args[0].equalsIgnoreCase("reload")) {
 
+			this.plugin.reloadConfig();
 			Bukkit.getServer().getPluginManager().disablePlugin(this.plugin);
 			Bukkit.getServer().getPluginManager().enablePlugin(this.plugin);
 

@@ -168,12 +168,14 @@ class ToDoTest {
     }
 
     @Test
-    void reloadReadsTheMessagesFileAgain() throws Exception {
+    void reloadReadsTheConfigAndMessagesFilesAgain() throws Exception {
         Server server = start();
         Path messages = new File(FOLDER, "messages_en.yml").toPath();
         String text = new String(Files.readAllBytes(messages), StandardCharsets.UTF_8);
         Files.write(messages, text.replace("ToDo was reloaded.", "Read again.").getBytes(StandardCharsets.UTF_8));
-        assertEquals(Arrays.asList("[ToDo] Read again."), type(server, "todo reload"));
+        config("language: en", "reminder: 0", "groups: [miner]", "todo: {}");
+        assertEquals(Arrays.asList("[ToDo] Read again.", "[ToDo] Task added: Dig"),
+                type(server, "todo reload", "todo assign miner Dig"));
     }
 
     @Test

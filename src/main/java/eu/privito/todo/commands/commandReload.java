@@ -7,8 +7,8 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 
 /**
- * Reload is done by disabling and re-enabling the plugin, so config and state are read again
- * through the plugin's own enable path.
+ * Reload reads config.yml again, then disables and re-enables the plugin, so the config and
+ * state are taken up again through the plugin's own enable path.
  */
 public class commandReload extends commandAbstract {
 
@@ -23,6 +23,7 @@ public class commandReload extends commandAbstract {
             return;
         }
 
+        plugin.reloadConfig();
         Bukkit.getServer().getPluginManager().disablePlugin(plugin);
         Bukkit.getServer().getPluginManager().enablePlugin(plugin);
         // The message is sent after the re-enable, so it reports the completion of both steps.

@@ -43,9 +43,13 @@ public abstract class JavaPlugin {
 
     public FileConfiguration getConfig() {
         if (config == null) {
-            config = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "config.yml"));
+            reloadConfig();
         }
         return config;
+    }
+
+    public void reloadConfig() {
+        config = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "config.yml"));
     }
 
     public void saveConfig() {
