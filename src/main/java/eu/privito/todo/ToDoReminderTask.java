@@ -8,9 +8,9 @@ class ToDoReminderTask implements Runnable {
     final ToDo plugin;
     final int interval;
 
-    ToDoReminderTask(ToDo plugin, int i) {
+    ToDoReminderTask(ToDo plugin, int interval) {
         this.plugin = plugin;
-        this.interval = i;
+        this.interval = interval;
     }
 
     @Override
