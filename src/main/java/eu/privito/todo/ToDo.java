@@ -86,19 +86,19 @@ public final class ToDo extends JavaPlugin {
    }
 
     private File chooseLang(String lang) {
-        String tmp = null;
+        String chosenLang = null;
         Set<String> languages = new HashSet<>();
         languages.add("sk");
         languages.add("en");
 
-        tmp = languages.contains(lang.toLowerCase()) ? lang.toLowerCase() : "en";
+        chosenLang = languages.contains(lang.toLowerCase()) ? lang.toLowerCase() : "en";
 
-        this.messagesFile = new File(this.getDataFolder(), "messages_" + tmp + ".yml");
+        this.messagesFile = new File(this.getDataFolder(), "messages_" + chosenLang + ".yml");
 
         if (!this.messagesFile.exists()) {
-            logger.info("Creating default messages file... (using language: " + tmp + ")");
+            logger.info("Creating default messages file... (using language: " + chosenLang + ")");
             this.messagesFile.getParentFile().mkdirs();
-            this.utilCopy.copy(this.getResource("messages_" + tmp + ".yml"), this.messagesFile);
+            this.utilCopy.copy(this.getResource("messages_" + chosenLang + ".yml"), this.messagesFile);
             logger.info("Default messages file was successfully created!");
         }
         return this.messagesFile;
